@@ -33,8 +33,7 @@ public class Client {
     private static final AvatarRenderState state = new AvatarRenderState();
     private static int ticks = 0;
 
-    public static void run() throws Exception {
-        JsonObject mod = Launcher.readJson("fabric.mod.json");
+    public static void run(JsonObject mod) throws Exception {
         for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
             ((ModInitializer) create(name)).onInitialize();
         }

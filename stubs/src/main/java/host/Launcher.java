@@ -44,7 +44,8 @@ public class Launcher {
         System.setProperty("mixin.service", Service.class.getName());
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        for (JsonElement config : readJson("fabric.mod.json").getAsJsonArray("mixins")) {
+        JsonObject mod = readJson("fabric.mod.json");
+        for (JsonElement config : mod.getAsJsonArray("mixins")) {
             Mixins.addConfiguration(config.getAsString());
         }
         ClassLoader transforming = new ClassLoader(PARENT) {
@@ -59,7 +60,7 @@ public class Launcher {
                 }
             }
         };
-        Class.forName("host.Client", true, transforming).getMethod("run").invoke(null);
+        Class.forName("host.Client", true, transforming).getMethod("run", JsonObject.class).invoke(null, mod);
     }
 
     public static JsonObject readJson(String resource) throws IOException {
