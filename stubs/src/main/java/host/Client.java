@@ -47,7 +47,7 @@ public class Client {
         JsonObject lang = Launcher.readJson("assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
         for (KeyMapping key : KeyMappingHelper.REGISTERED) {
             String category = "key.category." + key.category.id().toString().replace(':', '.');
-            System.out.println("key " + key.keyCode + ": " + translate(lang, key.name)
+            System.out.println("key " + (char) key.keyCode + ": " + translate(lang, key.name)
                     + " [" + translate(lang, category) + "]");
         }
 
@@ -59,7 +59,7 @@ public class Client {
             String[] words = line.trim().split(" +");
             try {
                 switch (words[0]) {
-                    case "key" -> KeyMapping.click(Integer.parseInt(words[1]));
+                    case "key" -> KeyMapping.click(words[1].toUpperCase(Locale.ROOT).charAt(0));
                     case "jump" -> mc.options.keyJump.setDown(true);
                     case "sneak" -> mc.options.keyShift.setDown(true);
                     case "camera" -> mc.options.setCameraType(CameraType.valueOf(words[1].toUpperCase(Locale.ROOT)));

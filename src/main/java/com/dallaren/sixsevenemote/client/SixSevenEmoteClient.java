@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
+import org.lwjgl.glfw.GLFW;
 
 public class SixSevenEmoteClient implements ClientModInitializer {
 
@@ -27,7 +28,7 @@ public class SixSevenEmoteClient implements ClientModInitializer {
         EMOTE_KEY = KeyMappingHelper.registerKeyMapping(
                 new KeyMapping(
                         "key.six-seven-emote.trigger",
-                        5,
+                        GLFW.GLFW_KEY_5,
                         CATEGORY
                 )
         );
