@@ -48,7 +48,7 @@ public class EmoteManager {
         float tickWithPartial = currentTick + partialTicks;
         // Example: tick 21 with partialTicks 0.5 gives 21.5 / 42 ≈ 0.51. The clamp stops the last
         // tick plus a partial tick from going past 1.
-        return Math.clamp(tickWithPartial / (float) DURATION_TICKS, 0.0f, 1.0f);
+        return Math.clamp(tickWithPartial / DURATION_TICKS, 0.0f, 1.0f);
     }
 
     public void toggleEmote() {
